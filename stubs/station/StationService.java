@@ -38,7 +38,8 @@ public class StationService implements HttpHandler {
 			String[] keys = lines.get(0).split("\t");
 			for(String line : lines.subList(1, lines.size())) {
 				JSONObject station = new JSONObject();
-				for(int i = 0; i < keys.length; i++) station.put(keys[i], line.split("\t")[i]);
+				String[] values = line.split("\t");
+				for(int i = 0; i < keys.length; i++) station.put(keys[i], values[i]);
 				service.stations.put(station);
 			}
 
