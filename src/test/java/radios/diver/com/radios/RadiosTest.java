@@ -118,6 +118,12 @@ public class RadiosTest {
 		ListView list = list(start(), 0);
 		assertEquals(stations(null).subList(0, 20), names(list));
 
+		// A page that fails on the network side is asked for again on the next scroll.
+		API.BASE_URL = "http://127.0.0.1:1/";
+		list.setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		API.BASE_URL = StationService.start();
+		settle();
 		list.setSelection(19);
 		settle();
 		assertEquals(stations(null), names(list));
@@ -164,6 +170,11 @@ public class RadiosTest {
 		MainActivity activity = start();
 		assertEquals("Rock", pager(activity).getAdapter().getPageTitle(4));
 
+		// Its second page fails on the network side first, and is asked for again on scrolling.
+		API.BASE_URL = "http://127.0.0.1:1/";
+		pager(activity).setCurrentItem(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		API.BASE_URL = StationService.start();
 		ListView rock = list(activity, 4);
 		rock.setSelection(9);
 		settle();
@@ -186,6 +197,12 @@ public class RadiosTest {
 		settle();
 		assertEquals(6, pager(activity).getAdapter().getCount());
 		assertEquals(Arrays.asList("City Talk", "Guitar City", "Swing City"), names(list(activity, 5)));
+
+		// An answer that is not a list, here the app's settings, finds nothing.
+		API.BASE_URL += "app?";
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertEquals(Arrays.asList(), names(list(activity, 5)));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 						page.update();
 						loaded.Do();
 					}
-				});
+				}, loaded);
 			}
 		};
 
@@ -66,6 +66,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 			@Override
 			public void Do(ArrayList<Radio> param) {
 				page.setRadios(param);
+			}
+		}, new Action() {
+			@Override
+			public void Do() {
+				page.setRadios(new ArrayList<Radio>());
 			}
 		});
 	}

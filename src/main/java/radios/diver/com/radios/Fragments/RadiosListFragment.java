@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.libs.adsmodule.AdsHelper;
 import com.phyrus.appbase.Base.BaseFragment;
+import com.phyrus.appbase.Utilities.Action;
 import com.phyrus.appbase.Utilities.ParamAction;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class RadiosListFragment extends BaseFragment {
 			@Override
 			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Asks for the next page within five rows of the end. loadingMore blocks
-				// overlapping requests until the page has arrived.
+				// overlapping requests until the page has arrived or failed.
 				if(!loadingMore && firstVisibleItem + visibleItemCount >= totalItemCount -5)
 					loadMoreRadios();
 			}
@@ -97,7 +98,12 @@ public class RadiosListFragment extends BaseFragment {
 				adapter.notifyDataSetChanged();
 				loadingMore = false;
 			}
-		}, radios.size());
+		}, radios.size(), new Action() {
+			@Override
+			public void Do() {
+				loadingMore = false;
+			}
+		});
 	}
 	
 	

@@ -9,6 +9,7 @@ import com.phyrus.appbase.Request.HttpHeader;
 import com.phyrus.appbase.Request.HttpResponse;
 import com.phyrus.appbase.Request.PostData;
 import com.phyrus.appbase.Request.http;
+import com.phyrus.appbase.Utilities.Action;
 import com.phyrus.appbase.Utilities.ParamAction;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class API {
 
     /**
      * The action is appended to BASE_URL, so "stations" goes to BASE_URL + "stations". If starting
-     * the request throws, failed is called with a null response.
+     * the request throws, failed is called with a response of status 0 and no body.
      */
     private static void post(String action, PostData data, ParamAction<HttpResponse> success, ParamAction<HttpResponse> failed) {
         try {
@@ -44,7 +45,7 @@ public class API {
 
             http.post(BASE_URL + action, headers, data, success, failed);
         }catch(Exception ex){
-            failed.Do(null);
+            failed.Do(new HttpResponse(0, ""));
         }
     }
 
@@ -115,7 +116,7 @@ public class API {
         });
     }
 
-    public static void getStations(final Context ctx, final ParamAction<ArrayList<Radio>> radios, int skip) {
+    public static void getStations(final Context ctx, final ParamAction<ArrayList<Radio>> radios, int skip, final Action failed) {
         PostData data = new PostData();
         // skip is the number of stations the caller already holds.
         data.set("skip", skip);
@@ -128,7 +129,7 @@ public class API {
                 try {
                     JSONArray array = p.getArray();
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
@@ -146,6 +147,7 @@ public class API {
             @Override
             public void Do(HttpResponse p) {
                 int t = p.Status();
+                failed.Do();
             }
         });
     }
@@ -162,7 +164,7 @@ public class API {
                 try {
                     JSONArray array = p.getArray();
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
@@ -261,7 +263,7 @@ public class API {
     /**
      * Pages through one category using skip, in the same way as getStations.
      */
-    public static void categoryStations(final Context ctx, String type, String term, final int skip, final ParamAction<ArrayList<Radio>> radios) {
+    public static void categoryStations(final Context ctx, String type, String term, final int skip, final ParamAction<ArrayList<Radio>> radios, final Action failed) {
         PostData data = new PostData();
         data.set("type", type);
         data.set("term", term);
@@ -275,7 +277,7 @@ public class API {
                 try {
                     JSONArray array = p.getArray();
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
@@ -290,6 +292,7 @@ public class API {
             @Override
             public void Do(HttpResponse p) {
                 int t = p.Status();
+                failed.Do();
             }
         });
     }
@@ -310,7 +313,7 @@ public class API {
                 try {
                     JSONArray array = p.getArray();
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
