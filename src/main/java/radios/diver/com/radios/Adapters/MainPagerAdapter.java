@@ -51,10 +51,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 		page.onMoreLoaded = new ParamAction<Action>() {
 			@Override
 			public void Do(final Action loaded) {
-				API.categoryStations(ctx, type, category.term, page.radios_2.size(), new ParamAction<ArrayList<Radio>>() {
+				API.categoryStations(ctx, type, category.term, page.radios.size(), new ParamAction<ArrayList<Radio>>() {
 					@Override
 					public void Do(ArrayList<Radio> param) {
-						page.radios_2.addAll(param);
+						page.radios.addAll(param);
 						page.update();
 						loaded.Do();
 					}

@@ -35,7 +35,7 @@ public class RadioSegmentFragment extends BaseFragment {
 	
 	public MainPagerAdapter adapter = null;
 
-	public ArrayList<Radio> radios_2 = new ArrayList<Radio>();
+	public ArrayList<Radio> radios = new ArrayList<Radio>();
 
 	public boolean isFavorites = false;
 
@@ -70,7 +70,7 @@ public class RadioSegmentFragment extends BaseFragment {
 	 * If Start has not run yet, the list is kept and init runs from Start instead.
 	 */
 	public void setRadios(ArrayList<Radio> radios) {
-		this.radios_2 = radios;
+		this.radios = radios;
 
 		if(initialized) {
 			init();
@@ -88,9 +88,9 @@ public class RadioSegmentFragment extends BaseFragment {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The player gets the list this row came from.
-				VALUES.currentList = radios_2;
+				VALUES.currentList = radios;
 				
-				Radio radio = (Radio) radios_2.get(position);
+				Radio radio = (Radio) radios.get(position);
 				try{
 					RadioPlayer player = RadioPlayer.instance(getContext());
 					player.PlayRadio(radio);
@@ -129,7 +129,7 @@ public class RadioSegmentFragment extends BaseFragment {
 		final ListView lv = (ListView) findViewById(R.id.radios_list);
 		
 		if(!isFavorites) {
-			ad = new RadioAdapter(getContext(), radios_2);
+			ad = new RadioAdapter(getContext(), radios);
 			lv.setAdapter(ad);
 		}
 		else {
@@ -138,17 +138,17 @@ public class RadioSegmentFragment extends BaseFragment {
 			API.getStations(getContext(), favs, new ParamAction<ArrayList<Radio>>() {
 				@Override
 				public void Do(ArrayList<Radio> param) {
-					radios_2 = param;
+					radios = param;
 					
 					// Orders by Name with String.compareTo, so the order is case-sensitive.
-					Collections.sort(radios_2, new Comparator<Radio>() {
+					Collections.sort(radios, new Comparator<Radio>() {
 						@Override
 						public int compare(Radio obj1, Radio obj2) {
 							return obj1.Name().compareTo(obj2.Name());
 						}
 					});
 					
-					ad = new RadioAdapter(getContext(), radios_2);
+					ad = new RadioAdapter(getContext(), radios);
 					lv.setAdapter(ad);
 					
 					((LinearLayout) findViewById(R.id.loading)).setVisibility(View.GONE);
