@@ -90,7 +90,7 @@ public class RadioSegmentFragment extends BaseFragment {
 				// The player gets the list this row came from.
 				VALUES.currentList = radios;
 				
-				Radio radio = (Radio) radios.get(position);
+				Radio radio = radios.get(position);
 				try{
 					RadioPlayer player = RadioPlayer.instance(getContext());
 					player.PlayRadio(radio);
