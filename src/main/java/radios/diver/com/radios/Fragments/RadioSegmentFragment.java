@@ -29,7 +29,7 @@ import radios.diver.com.radios.VALUES;
  */
 public class RadioSegmentFragment extends BaseFragment {
 
-	private RadioAdapter ad = null;
+	private RadioAdapter radioAdapter = null;
 	
 	private LinearLayout bannerLayout = null;
 	
@@ -129,8 +129,8 @@ public class RadioSegmentFragment extends BaseFragment {
 		final ListView lv = (ListView) findViewById(R.id.radios_list);
 		
 		if(!isFavorites) {
-			ad = new RadioAdapter(getContext(), radios);
-			lv.setAdapter(ad);
+			radioAdapter = new RadioAdapter(getContext(), radios);
+			lv.setAdapter(radioAdapter);
 		}
 		else {
 			String favs = Radio.getFavorites();
@@ -148,8 +148,8 @@ public class RadioSegmentFragment extends BaseFragment {
 						}
 					});
 					
-					ad = new RadioAdapter(getContext(), radios);
-					lv.setAdapter(ad);
+					radioAdapter = new RadioAdapter(getContext(), radios);
+					lv.setAdapter(radioAdapter);
 					
 					((LinearLayout) findViewById(R.id.loading)).setVisibility(View.GONE);
 				}
@@ -158,9 +158,9 @@ public class RadioSegmentFragment extends BaseFragment {
 	}
 
 	public void update() {
-		if(ad == null) return;
+		if(radioAdapter == null) return;
 
-		ad.notifyDataSetChanged();
+		radioAdapter.notifyDataSetChanged();
 	}
 	
 	public ParamAction<Action> onMoreLoaded = null;
