@@ -124,7 +124,7 @@ public class API {
         post("stations", data, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                ArrayList<Radio> releases = new ArrayList<Radio>();
+                ArrayList<Radio> stations = new ArrayList<Radio>();
 
                 try {
                     JSONArray array = p.getArray();
@@ -133,7 +133,7 @@ public class API {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
-                        releases.add(radio);
+                        stations.add(radio);
                     }
 
                 } catch (JSONException e) {
@@ -141,7 +141,7 @@ public class API {
 
                 // Always called on a successful response. A parse error ends the loop early, so
                 // the list holds only the stations read before it and may be empty.
-                radios.Do(releases);
+                radios.Do(stations);
             }
         }, new ParamAction<HttpResponse>() {
             @Override
@@ -159,7 +159,7 @@ public class API {
         post("search", data, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                ArrayList<Radio> releases = new ArrayList<Radio>();
+                ArrayList<Radio> stations = new ArrayList<Radio>();
 
                 try {
                     JSONArray array = p.getArray();
@@ -168,12 +168,12 @@ public class API {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
-                        releases.add(radio);
+                        stations.add(radio);
                     }
                 } catch (JSONException e) {
                 }
 
-                radios.Do(releases);
+                radios.Do(stations);
             }
         }, new ParamAction<HttpResponse>() {
             @Override
@@ -272,7 +272,7 @@ public class API {
         post("category", data, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                ArrayList<Radio> releases = new ArrayList<Radio>();
+                ArrayList<Radio> stations = new ArrayList<Radio>();
 
                 try {
                     JSONArray array = p.getArray();
@@ -281,12 +281,12 @@ public class API {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
-                        releases.add(radio);
+                        stations.add(radio);
                     }
                 } catch (JSONException e) {
                 }
 
-                radios.Do(releases);
+                radios.Do(stations);
             }
         }, new ParamAction<HttpResponse>() {
             @Override
@@ -308,7 +308,7 @@ public class API {
         post("stations", data, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                ArrayList<Radio> releases = new ArrayList<Radio>();
+                ArrayList<Radio> stations = new ArrayList<Radio>();
 
                 try {
                     JSONArray array = p.getArray();
@@ -317,13 +317,13 @@ public class API {
                         JSONObject obj = array.getJSONObject(i);
 
                         Radio radio = new Radio(ctx, obj);
-                        releases.add(radio);
+                        stations.add(radio);
                     }
 
                 } catch (JSONException e) {
                 }
 
-                radios.Do(releases);
+                radios.Do(stations);
             }
         }, new ParamAction<HttpResponse>() {
             @Override
