@@ -146,7 +146,6 @@ public class API {
         }, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                int t = p.Status();
                 failed.Do();
             }
         });
@@ -178,7 +177,6 @@ public class API {
         }, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                int t = p.Status();
             }
         });
     }
@@ -255,7 +253,6 @@ public class API {
         }, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                int t = p.Status();
             }
         });
     }
@@ -291,7 +288,6 @@ public class API {
         }, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                int t = p.Status();
                 failed.Do();
             }
         });
@@ -328,7 +324,6 @@ public class API {
         }, new ParamAction<HttpResponse>() {
             @Override
             public void Do(HttpResponse p) {
-                int t = p.Status();
             }
         });
     }
